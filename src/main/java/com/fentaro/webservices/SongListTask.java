@@ -22,7 +22,7 @@ public class SongListTask extends AsyncTask<Void, Void, List<Song>> {
     protected List<Song> doInBackground(Void... params) {
         String response = null; // response string
         try {
-            response = WebUtils.getServiceData("http://starlord.hackerearth.com/studio", null); // call the webservice and get the response
+            response = WebUtils.getServiceData(System.getProperty("studio.url", "http://starlord.hackerearth.com/studio"), null); // call the webservice and get the response
             Log.d("tag",response);
             if (response != null) {  // checking if response is not null
                 JSONArray songJsonList = new JSONArray(response); // get json list object
