@@ -1,5 +1,4 @@
-// Stand-in for the studio webservice: serves on 127.0.0.1 the song list that it is handed at /studio,
-// {server} in it standing for its address, and stubs/ files at their names; studio.url points at it.
+// Stand-in for the studio webservice: serves the given songs at /studio ({server} is its address) and stubs/ files.
 package com.fentaro;
 
 import com.sun.net.httpserver.HttpServer;

@@ -15,7 +15,6 @@ import com.fentaro.R;
 import com.fentaro.activities.BaseActivity;
 import com.fentaro.models.Song;
 import com.fentaro.utils.CustomTextView;
-import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -81,9 +80,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
                 }
             });
             // load the cover image
-            Picasso.Builder builder = new Picasso.Builder(context);
-            builder.downloader(new OkHttpDownloader(context));
-            builder.build().load(song.getCover_image()).into(holder.avtar_image);
+            Picasso.with(context).load(song.getCover_image()).into(holder.avtar_image);
         }
     }
 
@@ -94,6 +91,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Song> songs; // shown by publishResults
                 if (charString.isEmpty()) {
                     // An empty query shows the full list again by pointing songs at songList
                     // itself.

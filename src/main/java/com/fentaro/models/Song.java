@@ -1,6 +1,5 @@
 package com.fentaro.models;
 
-// a song of the studio webservice's list
 public class Song {
     private String song;
     private String url;

@@ -8,7 +8,6 @@ import java.util.Scanner;
 public class WebUtils {
 
     // returns the body of the webservice's answer; throws on no answer or an error status.
-    // The studio webservice takes no params: callers pass null.
     public static String getServiceData(String url, Map<String, String> params) throws IOException {
         try (Scanner scanner = new Scanner(new URL(url).openStream(), "UTF-8")) {
             return scanner.useDelimiter("\\A").next();

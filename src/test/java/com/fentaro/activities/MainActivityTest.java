@@ -3,6 +3,7 @@ package com.fentaro.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -34,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
-// showsTheSongs is the start
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private HttpServer server;
@@ -60,7 +61,6 @@ public class MainActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    // starts MainActivity and waits until it shows the songs or a message
     private void start() throws InterruptedException {
         ShadowToast.reset();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,6 +78,7 @@ public class MainActivityTest {
             rows.add(((TextView) view.findViewById(R.id.song_name)).getText() + " by " + ((TextView) view.findViewById(R.id.artist_name)).getText());
         }
         System.out.println(rows);
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count());
         assertEquals(List.of("Morning Tide by Lena Hart", "Night Drive by The Low Roads", "Evening Tide by Lena Hart, Omar Vale"), rows);
     }
 
@@ -90,6 +91,8 @@ public class MainActivityTest {
         assertEquals(3, ((SongListAdapter) list.getAdapter()).getSongList().size());
         search.setText("");
         await(() -> list.getChildCount() == 3);
+        ReflectionHelpers.callInstanceMethod(((SongListAdapter) list.getAdapter()).getFilter(), "performFiltering", from(CharSequence.class, "night"));
+        assertEquals(3, list.getAdapter().getItemCount()); // shown only after publishResults
     }
 
     @Test
